@@ -519,6 +519,7 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
                 break;
             case R.id.ll_text:
                 strickergrid.setVisibility(View.GONE);
+                tag_edited = null;
                 findViewById(R.id.include_text).setVisibility(View.VISIBLE);
                 if (mCurrentView != null) {
                     mCurrentView.setInEdit(false);
@@ -1073,6 +1074,7 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
                                     txt_added_shadow_color = obj.shadow_color;
                                     font_index = obj.style;
                                     text_data = obj.text;
+                                    edt_txt_text.setText(text_data);
                                     // Assigning a seekbar's progress in code also fires its change
                                     // listener. The listener then recomputes the field from the
                                     // progress, so 0.7 becomes 7 and then 0.7 again. That is why

@@ -1,0 +1,8 @@
+package com.calmetro.bikephotocut.Activity;
+
+public class PowerPixelBike_Global {
+    /** The folder under external storage that edited photos are saved in. */
+    public static String Edit_Folder_name = "BikePhotoCut";
+    /** The path of the photo saved last. */
+    public static String _url;
+}
