@@ -143,8 +143,9 @@ public abstract class BaseStickerView extends View {
                     raised();
                 } else if (inEdit && onControl(c[4], c[5], x, y)) {
                     mode = SCALE;
-                    lastDistance = distanceFromCentre(x, y);
-                    lastAngle = angleFromCentre(x, y);
+                    float[] centre = centre();
+                    lastDistance = distance(centre, x, y);
+                    lastAngle = angle(centre, x, y);
                 } else if (onBitmap(x, y)) {
                     mode = MOVE;
                     downX = lastX = x;
@@ -163,8 +164,8 @@ public abstract class BaseStickerView extends View {
                     moved |= Math.hypot(x - downX, y - downY) > touchSlop;
                 } else if (mode == SCALE) {
                     float[] centre = centre();
-                    float distance = distanceFromCentre(x, y);
-                    float angle = angleFromCentre(x, y);
+                    float distance = distance(centre, x, y);
+                    float angle = angle(centre, x, y);
                     float scale = distance / lastDistance;
                     matrix.postScale(scale, scale, centre[0], centre[1]);
                     matrix.postRotate(angle - lastAngle, centre[0], centre[1]);
@@ -191,13 +192,11 @@ public abstract class BaseStickerView extends View {
         return onView(bitmap.getWidth() / 2f, bitmap.getHeight() / 2f);
     }
 
-    private float distanceFromCentre(float x, float y) {
-        float[] centre = centre();
+    private static float distance(float[] centre, float x, float y) {
         return (float) Math.hypot(x - centre[0], y - centre[1]);
     }
 
-    private float angleFromCentre(float x, float y) {
-        float[] centre = centre();
+    private static float angle(float[] centre, float x, float y) {
         return (float) Math.toDegrees(Math.atan2(y - centre[1], x - centre[0]));
     }
 }
