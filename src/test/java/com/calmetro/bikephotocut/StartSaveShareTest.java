@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,6 +81,15 @@ public class StartSaveShareTest {
         PowerPixelBike_PhotoEditingActivity editor = startWithPickedPhoto();
         PausedExecutorService executor = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(executor);
+        File folder = new File(Environment.getExternalStorageDirectory(), PowerPixelBike_Global.Edit_Folder_name);
+        assertTrue(folder.createNewFile());
+        click(editor.findViewById(R.id.save));
+        executor.runAll();
+        idle();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Image not saved!!", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
+
         click(editor.findViewById(R.id.save));
         executor.runAll();
         idle();
@@ -89,7 +99,7 @@ public class StartSaveShareTest {
         String path = share.getStringExtra("imgPath");
         assertEquals(PowerPixelBike_Global._url, path);
         File saved = new File(path);
-        assertEquals(new File(Environment.getExternalStorageDirectory(), PowerPixelBike_Global.Edit_Folder_name), saved.getParentFile());
+        assertEquals(folder, saved.getParentFile());
         Bitmap picture = BitmapFactory.decodeFile(path);
         int width = editor.getResources().getDisplayMetrics().widthPixels;
         assertEquals(width, picture.getWidth());

@@ -584,7 +584,8 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
 
     /**
      * Shows the loader, writes the frame to storage in the background, then opens the share
-     * screen. The task's Bitmap result is always null.
+     * screen, or tells the user when the file could not be written. The task's Bitmap result is
+     * always null.
      */
     public class SaveImageTask extends AsyncTask<String, Integer, Bitmap> {
 
@@ -602,12 +603,16 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
         @Override
         protected void onPostExecute(Bitmap result) {
             img_save_loader.hide();
+            if (PowerPixelBike_Global._url == null) {
+                Toast.makeText(PowerPixelBike_PhotoEditingActivity.this, "Image not saved!!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The share bitmap is rendered again from frm_Main on the main thread after the file
             // has been written.
             bmpFinalSave = getbitmap(frm_Main);
             Intent intent = new Intent(PowerPixelBike_PhotoEditingActivity.this, PowerPixelBike_ShareImageActivity.class);
-            // The path was set by saveImage during doInBackground, so it names the file that was
-            // just written.
+            // saveImage set the path during doInBackground and clears it when the write fails, so
+            // it names the file that was just written.
             intent.putExtra("imgPath", PowerPixelBike_Global._url);
             startActivity(intent);
         }
@@ -616,7 +621,7 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
     /**
      * This renders frm_Main at its current size into an ARGB bitmap and writes it under
      * Edit_Folder_name in external storage. The file is named from the clock as
-     * yyyyMMdd_HHmmss.jpeg, so two saves within the same second map to the same file.
+     * yyyyMMdd_HHmmss.png, so two saves within the same second map to the same file.
      */
     private File saveImage() {
         Bitmap bitmap = Bitmap.createBitmap(frm_Main.getWidth(), frm_Main.getHeight(),
@@ -631,7 +636,7 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
         String photoPath;
         @SuppressLint("SimpleDateFormat") String timeStamp = new SimpleDateFormat(
                 "yyyyMMdd_HHmmss").format(new Date())
-                + ".jpeg";
+                + ".png";
         File file = new File(dir, timeStamp);
         file.renameTo(file);
         photoPath = "file://"
@@ -649,8 +654,7 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
         if (file.exists()) {
             file.delete();
         }
-        // A failed write is only printed. The method still goes on to the media broadcasts and
-        // returns the file.
+        // A failed write clears the path and returns null, with no media broadcasts.
         try {
             fout = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
@@ -658,6 +662,8 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
             fout.close();
         } catch (Exception e) {
             e.printStackTrace();
+            PowerPixelBike_Global._url = null;
+            return null;
         }
         // On API 19 and above the media scanner is pointed at the storage root. Below that, a
         // media-mounted broadcast is sent for the same root.
@@ -1057,7 +1063,7 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
             public void onClick(com.calmetro.bikephotocut.TextSticker.StickerView stickerView) {
                 String tag = stickerView.getTag().toString();
                 if (mCurrentView != null) {
-                    mCurrentView.setInEdit(true);
+                    mCurrentView.setInEdit(false);
                 }
                 // Only text stickers with a "T" tag reopen the editor. Their saved settings are
                 // loaded back into the fields and controls.
@@ -1100,7 +1106,8 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
 
             @Override
             public void onDeleteClick(com.calmetro.bikephotocut.TextSticker.StickerView stickerView) {
-                // This removes every view in fl_Sticker whose tag matches the tapped sticker.
+                // This removes every view in fl_Sticker whose tag matches the tapped sticker, and the
+                // tapped sticker from mViews1.
                 int position = mViews1.indexOf(stickerView);
                 String tag = stickerView.getTag().toString();
                 for (View f : mViews1) {
@@ -1108,6 +1115,7 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
                         fl_Sticker.removeView(f);
                     }
                 }
+                mViews1.remove(stickerView);
             }
 
             @Override
@@ -1136,6 +1144,7 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
         for (View f : mViews1) {
             if (tag.equals(f.getTag().toString())) {
                 fl_Sticker.removeView(f);
+                mViews1.remove(f);
                 break;
             }
         }
