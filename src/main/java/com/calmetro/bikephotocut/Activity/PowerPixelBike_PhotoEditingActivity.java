@@ -80,16 +80,16 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
     private LinearLayout llSticker;
     private LinearLayout llText;
     private ArrayList<View> mViews;
-    private ArrayList<View> mViews1;
+    private ArrayList<View> mTextViews;
     private FrameLayout fl_Sticker;
     private static final int REQUEST_READ_LOCATION = 0;
     FrameLayout frm_Main;
     private StickerView mCurrentView;
-    com.calmetro.bikephotocut.TextSticker.StickerView mCurrentView1;
+    com.calmetro.bikephotocut.TextSticker.StickerView mCurrentTextView;
     private ImageView orgImage;
     ViewGroup.LayoutParams params;
     private GridView strickergrid;
-    ArrayList<Integer> arrayList6;
+    ArrayList<Integer> stickerList;
     private PowerPixelBike_CustomTextView ic_back;
     public static Bitmap bmpFinalSave;
     private PowerPixelBike_CustomTextView save;
@@ -137,7 +137,7 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
 
 
         mViews = new ArrayList<View>();
-        mViews1 = new ArrayList<View>();
+        mTextViews = new ArrayList<View>();
         bindView();
 
         showbanner();
@@ -453,11 +453,11 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
 
     private void bindView() {
         strickergrid = findViewById(R.id.strickergrid);
-        setarraylist6();
+        setStickerList();
 
         ic_back = findViewById(R.id.ic_back);
         ic_back.setOnClickListener(this);
-        s6call();
+        setUpStickerGrid();
 
         save = findViewById(R.id.save);
         save.setOnClickListener(this);
@@ -538,8 +538,8 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
                 if (mCurrentView != null) {
                     mCurrentView.setInEdit(false);
                 }
-                if (mCurrentView1 != null) {
-                    mCurrentView1.setInEdit(false);
+                if (mCurrentTextView != null) {
+                    mCurrentTextView.setInEdit(false);
                 }
                 // Save shows the first interstitial that has loaded, trying Facebook, then AdMob,
                 // then Appnext. In that case the save starts from that ad's close callback rather
@@ -746,11 +746,11 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
     /**
      * Text stickers keep their own current sticker, separate from image stickers.
      */
-    private void setCurrentEdit1(com.calmetro.bikephotocut.TextSticker.StickerView stickerView) {
-        if (mCurrentView1 != null) {
-            mCurrentView1.setInEdit(false);
+    private void setCurrentTextEdit(com.calmetro.bikephotocut.TextSticker.StickerView stickerView) {
+        if (mCurrentTextView != null) {
+            mCurrentTextView.setInEdit(false);
         }
-        mCurrentView1 = stickerView;
+        mCurrentTextView = stickerView;
         stickerView.setInEdit(true);
     }
 
@@ -775,65 +775,65 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
      * The order of this list is the order of the sticker grid, so a clicked index maps straight to
      * a drawable.
      */
-    private void setarraylist6() {
-        arrayList6 = new ArrayList<Integer>();
-        arrayList6.add(R.drawable.a1);
-        arrayList6.add(R.drawable.a2);
-        arrayList6.add(R.drawable.a3);
-        arrayList6.add(R.drawable.a5);
-        arrayList6.add(R.drawable.a6);
-        arrayList6.add(R.drawable.a7);
-        arrayList6.add(R.drawable.a8);
-        arrayList6.add(R.drawable.a9);
-        arrayList6.add(R.drawable.a10);
-        arrayList6.add(R.drawable.a11);
-        arrayList6.add(R.drawable.a12);
-        arrayList6.add(R.drawable.a13);
-        arrayList6.add(R.drawable.a14);
-        arrayList6.add(R.drawable.a15);
-        arrayList6.add(R.drawable.a16);
-        arrayList6.add(R.drawable.a17);
-        arrayList6.add(R.drawable.a18);
-        arrayList6.add(R.drawable.a19);
-        arrayList6.add(R.drawable.a20);
-        arrayList6.add(R.drawable.a21);
-        arrayList6.add(R.drawable.a22);
-        arrayList6.add(R.drawable.a23);
-        arrayList6.add(R.drawable.a24);
-        arrayList6.add(R.drawable.a25);
-        arrayList6.add(R.drawable.a26);
-        arrayList6.add(R.drawable.a27);
-        arrayList6.add(R.drawable.a21);
-        arrayList6.add(R.drawable.a29);
-        arrayList6.add(R.drawable.a30);
-        arrayList6.add(R.drawable.a31);
-        arrayList6.add(R.drawable.a32);
-        arrayList6.add(R.drawable.a34);
-        arrayList6.add(R.drawable.a35);
-        arrayList6.add(R.drawable.a36);
-        arrayList6.add(R.drawable.a37);
-        arrayList6.add(R.drawable.a38);
-        arrayList6.add(R.drawable.a39);
-        arrayList6.add(R.drawable.a40);
-        arrayList6.add(R.drawable.a41);
-        arrayList6.add(R.drawable.a44);
-        arrayList6.add(R.drawable.a45);
-        arrayList6.add(R.drawable.a46);
-        arrayList6.add(R.drawable.a47);
-        arrayList6.add(R.drawable.a48);
-        arrayList6.add(R.drawable.a49);
-        arrayList6.add(R.drawable.a50);
-        arrayList6.add(R.drawable.a51);
-        arrayList6.add(R.drawable.a52);
-        arrayList6.add(R.drawable.a53);
-        arrayList6.add(R.drawable.a54);
-        arrayList6.add(R.drawable.a55);
+    private void setStickerList() {
+        stickerList = new ArrayList<Integer>();
+        stickerList.add(R.drawable.a1);
+        stickerList.add(R.drawable.a2);
+        stickerList.add(R.drawable.a3);
+        stickerList.add(R.drawable.a5);
+        stickerList.add(R.drawable.a6);
+        stickerList.add(R.drawable.a7);
+        stickerList.add(R.drawable.a8);
+        stickerList.add(R.drawable.a9);
+        stickerList.add(R.drawable.a10);
+        stickerList.add(R.drawable.a11);
+        stickerList.add(R.drawable.a12);
+        stickerList.add(R.drawable.a13);
+        stickerList.add(R.drawable.a14);
+        stickerList.add(R.drawable.a15);
+        stickerList.add(R.drawable.a16);
+        stickerList.add(R.drawable.a17);
+        stickerList.add(R.drawable.a18);
+        stickerList.add(R.drawable.a19);
+        stickerList.add(R.drawable.a20);
+        stickerList.add(R.drawable.a21);
+        stickerList.add(R.drawable.a22);
+        stickerList.add(R.drawable.a23);
+        stickerList.add(R.drawable.a24);
+        stickerList.add(R.drawable.a25);
+        stickerList.add(R.drawable.a26);
+        stickerList.add(R.drawable.a27);
+        stickerList.add(R.drawable.a21);
+        stickerList.add(R.drawable.a29);
+        stickerList.add(R.drawable.a30);
+        stickerList.add(R.drawable.a31);
+        stickerList.add(R.drawable.a32);
+        stickerList.add(R.drawable.a34);
+        stickerList.add(R.drawable.a35);
+        stickerList.add(R.drawable.a36);
+        stickerList.add(R.drawable.a37);
+        stickerList.add(R.drawable.a38);
+        stickerList.add(R.drawable.a39);
+        stickerList.add(R.drawable.a40);
+        stickerList.add(R.drawable.a41);
+        stickerList.add(R.drawable.a44);
+        stickerList.add(R.drawable.a45);
+        stickerList.add(R.drawable.a46);
+        stickerList.add(R.drawable.a47);
+        stickerList.add(R.drawable.a48);
+        stickerList.add(R.drawable.a49);
+        stickerList.add(R.drawable.a50);
+        stickerList.add(R.drawable.a51);
+        stickerList.add(R.drawable.a52);
+        stickerList.add(R.drawable.a53);
+        stickerList.add(R.drawable.a54);
+        stickerList.add(R.drawable.a55);
 
     }
 
-    private void s6call() {
-        PowerPixelBike_StickerAdapter sg6 = new PowerPixelBike_StickerAdapter(PowerPixelBike_PhotoEditingActivity.this, arrayList6);
-        strickergrid.setAdapter(sg6);
+    private void setUpStickerGrid() {
+        PowerPixelBike_StickerAdapter stickerAdapter = new PowerPixelBike_StickerAdapter(PowerPixelBike_PhotoEditingActivity.this, stickerList);
+        strickergrid.setAdapter(stickerAdapter);
         strickergrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @SuppressLint("WrongConstant")
             @Override
@@ -841,7 +841,7 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
                 // The grid is hidden before the chosen sticker is added and made the current one.
                 strickergrid.setVisibility(View.GONE);
                 // Put bitmap overlay now
-                addStickerView(arrayList6.get(index));
+                addStickerView(stickerList.get(index));
             }
         });
         if (mCurrentView != null) {
@@ -1107,32 +1107,32 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
             @Override
             public void onDeleteClick(com.calmetro.bikephotocut.TextSticker.StickerView stickerView) {
                 // This removes every view in fl_Sticker whose tag matches the tapped sticker, and the
-                // tapped sticker from mViews1.
-                int position = mViews1.indexOf(stickerView);
+                // tapped sticker from mTextViews.
+                int position = mTextViews.indexOf(stickerView);
                 String tag = stickerView.getTag().toString();
-                for (View f : mViews1) {
+                for (View f : mTextViews) {
                     if (tag.equals(f.getTag().toString())) {
                         fl_Sticker.removeView(f);
                     }
                 }
-                mViews1.remove(stickerView);
+                mTextViews.remove(stickerView);
             }
 
             @Override
             public void onEdit(com.calmetro.bikephotocut.TextSticker.StickerView stickerView) {
                 // This brings the sticker to the front: removing it and adding it again makes
-                // fl_Sticker draw it last. mViews1 is kept in the same order as the drawing order.
+                // fl_Sticker draw it last. mTextViews is kept in the same order as the drawing order.
                 // If the sticker is already last, nothing changes and it does not become the
                 // current one.
-                int position = mViews1.indexOf(stickerView);
-                if (position == mViews1.size() - 1) {
+                int position = mTextViews.indexOf(stickerView);
+                if (position == mTextViews.size() - 1) {
                     return;
                 }
-                com.calmetro.bikephotocut.TextSticker.StickerView stickerTemp = (com.calmetro.bikephotocut.TextSticker.StickerView) mViews1.remove(position);
+                com.calmetro.bikephotocut.TextSticker.StickerView stickerTemp = (com.calmetro.bikephotocut.TextSticker.StickerView) mTextViews.remove(position);
                 fl_Sticker.removeView(stickerTemp);
                 fl_Sticker.addView(stickerTemp);
-                mViews1.add(mViews1.size(), stickerTemp);
-                setCurrentEdit1(stickerView);
+                mTextViews.add(mTextViews.size(), stickerTemp);
+                setCurrentTextEdit(stickerView);
             }
 
             @Override
@@ -1141,17 +1141,17 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
             }
         });
         // a re-edited text replaces the sticker that carries the same tag
-        for (View f : mViews1) {
+        for (View f : mTextViews) {
             if (tag.equals(f.getTag().toString())) {
                 fl_Sticker.removeView(f);
-                mViews1.remove(f);
+                mTextViews.remove(f);
                 break;
             }
         }
         // Text stickers get the same square layout params as the main frame.
         fl_Sticker.addView(stickerView_photo, params);
-        mViews1.add(stickerView_photo);
-        setCurrentEdit1(stickerView_photo);
+        mTextViews.add(stickerView_photo);
+        setCurrentTextEdit(stickerView_photo);
     }
 
 
