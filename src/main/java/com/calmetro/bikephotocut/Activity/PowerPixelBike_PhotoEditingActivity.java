@@ -206,7 +206,7 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
                 // Appnext close: the ad is reloaded for the next save, and then the save that was
                 // postponed for the ad is run.
                 interstitial.loadAd();
-                new PowerPixelBike_PhotoEditingActivity.SaveImageTask().execute();
+                new SaveImageTask().execute();
             }
         };
 
@@ -236,7 +236,7 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
             public void onInterstitialDismissed(Ad ad) {
                 // Facebook dismiss: reload for next time, then run the postponed save.
                 interstitialAd.loadAd();
-                new PowerPixelBike_PhotoEditingActivity.SaveImageTask().execute();
+                new SaveImageTask().execute();
             }
 
             @Override
@@ -268,7 +268,7 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
             public void onAdClosed() {
                 // AdMob close: reload for next time, then run the postponed save.
                 mInterstitialAdMob.loadAd(new AdRequest.Builder().build());
-                new PowerPixelBike_PhotoEditingActivity.SaveImageTask().execute();
+                new SaveImageTask().execute();
 
             }
         });
@@ -284,15 +284,15 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
         findViewById(R.id.btn_cancel_text).setOnClickListener(this);
         findViewById(R.id.txt_done).setOnClickListener(this);
 
-        grid_text_styles = (GridView) findViewById(R.id.grid_text_styles);
-        grid_text_color = (GridView) findViewById(R.id.grid_text_color);
-        grid_text_shadow_color = (GridView) findViewById(R.id.grid_text_shadow_color);
-        grid_text_gradient = (GridView) findViewById(R.id.grid_text_gradient);
-        grid_text_pattern = (GridView) findViewById(R.id.grid_text_pattern);
-        ll_txt_tools = (LinearLayout) findViewById(R.id.ll_txt_tools);
-        seekbar_txt_shadow = (SeekBar) findViewById(R.id.seekbar_txt_shadow);
-        seekbar_txt_opacity = (SeekBar) findViewById(R.id.seekbar_txt_opacity);
-        seekbar_txt_size = (SeekBar) findViewById(R.id.seekbar_txt_size);
+        grid_text_styles = findViewById(R.id.grid_text_styles);
+        grid_text_color = findViewById(R.id.grid_text_color);
+        grid_text_shadow_color = findViewById(R.id.grid_text_shadow_color);
+        grid_text_gradient = findViewById(R.id.grid_text_gradient);
+        grid_text_pattern = findViewById(R.id.grid_text_pattern);
+        ll_txt_tools = findViewById(R.id.ll_txt_tools);
+        seekbar_txt_shadow = findViewById(R.id.seekbar_txt_shadow);
+        seekbar_txt_opacity = findViewById(R.id.seekbar_txt_opacity);
+        seekbar_txt_size = findViewById(R.id.seekbar_txt_size);
         seekbar_txt_shadow.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -410,7 +410,7 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Picking a gradient switches the fill mode; font_gradient indexes
                 // Constant.gradient.
-                font_gradient = (int) position;
+                font_gradient = position;
                 textColor = "gradient";
                 displayPreviewText();
             }
@@ -421,7 +421,7 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Picking a pattern switches the fill mode; font_pattern indexes
                 // Constant.txt_pattern.
-                font_pattern = (int) position;
+                font_pattern = position;
                 textColor = "pattern";
                 displayPreviewText();
             }
@@ -481,7 +481,7 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
         fl_Sticker = findViewById(R.id.fl_Sticker);
         orgImage = findViewById(R.id.org_Img);
         orgImage.setImageBitmap(PowerPixelBike_MainActivity.finalEditedBitmapImage);
-        img_save_loader = (AVLoadingIndicatorView) findViewById(R.id.img_save_loader);
+        img_save_loader = findViewById(R.id.img_save_loader);
     }
 
     /**
@@ -553,7 +553,7 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
                 } else if (interstitial.isAdLoaded()) {
                     interstitial.showAd();
                 } else {
-                    new PowerPixelBike_PhotoEditingActivity.SaveImageTask().execute();
+                    new SaveImageTask().execute();
                 }
                 break;
 
@@ -633,17 +633,11 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
         File dir = new File(storageImageDirectory.getAbsolutePath() + "/" + PowerPixelBike_Global.Edit_Folder_name);
         OutputStream fout;
         dir.mkdirs();
-        String photoPath;
         @SuppressLint("SimpleDateFormat") String timeStamp = new SimpleDateFormat(
                 "yyyyMMdd_HHmmss").format(new Date())
                 + ".png";
         File file = new File(dir, timeStamp);
         file.renameTo(file);
-        photoPath = "file://"
-                + storageImageDirectory.getAbsolutePath()
-                + "/"
-                + PowerPixelBike_Global.Edit_Folder_name
-                + "/" + timeStamp;
 
         PowerPixelBike_Global._url = storageImageDirectory.getAbsolutePath()
                 + "/" +
@@ -723,8 +717,6 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
             }
         });
 
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-
         // The sticker reuses the frame's own layout params, which were sized to the square
         // screen-width frame in onCreate.
         frm_Main.addView(stickerView, params);
@@ -767,7 +759,7 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
      * This is white with alpha 0, so the shadow is invisible until a colour is picked from the
      * shadow grid.
      */
-    int txt_added_shadow_color = Color.argb(00, Color.red(Color.WHITE), Color.green(Color.WHITE), Color.blue(Color.WHITE));
+    int txt_added_shadow_color = Color.argb(0, Color.red(Color.WHITE), Color.green(Color.WHITE), Color.blue(Color.WHITE));
     String text_data;
 
 
@@ -1108,7 +1100,6 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
             public void onDeleteClick(com.calmetro.bikephotocut.TextSticker.StickerView stickerView) {
                 // This removes every view in fl_Sticker whose tag matches the tapped sticker, and the
                 // tapped sticker from mTextViews.
-                int position = mTextViews.indexOf(stickerView);
                 String tag = stickerView.getTag().toString();
                 for (View f : mTextViews) {
                     if (tag.equals(f.getTag().toString())) {
@@ -1137,7 +1128,6 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
 
             @Override
             public void onTop(com.calmetro.bikephotocut.TextSticker.StickerView stickerView) {
-                String tag = stickerView.getTag().toString();
             }
         });
         // a re-edited text replaces the sticker that carries the same tag
