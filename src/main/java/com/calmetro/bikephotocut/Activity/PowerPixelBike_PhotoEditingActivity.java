@@ -661,7 +661,7 @@ public class PowerPixelBike_PhotoEditingActivity extends AppCompatActivity imple
         }
         // On API 19 and above the media scanner is pointed at the storage root. Below that, a
         // media-mounted broadcast is sent for the same root.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
             mediaScanIntent.setData(uri);
