@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 5 of the editor, driven through its own views. */
+/** The editor's photo frame, image stickers and text stickers, driven through its own views. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
     private PowerPixelBike_PhotoEditingActivity editor;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 1 and 6 to 8: from the launcher through the editor's save to the share screen, and back. */
+/** From the launcher through the editor's save to the share screen, and back. */
 @RunWith(RobolectricTestRunner.class)
 public class StartSaveShareTest {
 
